@@ -51,6 +51,7 @@ public class HotPosterView_line extends RelativeLayout implements ViewPager.OnPa
 				R.layout.hot_carousel_line, this);
 		mViewPager = (ViewPager) findViewById(R.id.hot_carousel_pager);
 		mViewPager.setPageTransformer(true, new AccordionTransformer());
+		mViewPager.addOnPageChangeListener(this);
 	}
 
 	private Handler mHandler = new Handler();

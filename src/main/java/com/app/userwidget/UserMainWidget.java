@@ -320,6 +320,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 		UIDForm f = new UIDForm();
 		f.setUid(uid);
 		f.setStatus(true);
+		presenter.getFunctionRouter().userDetails(f);
 	}
 
 	@Override

@@ -1,0 +1,43 @@
+package com.app.activity;
+
+import android.os.Bundle;
+
+import com.app.R;
+import com.app.userwidget.idcard.IUserCheckIdWidgetView;
+import com.app.userwidget.idcard.UserCheckIdWidget;
+
+/**
+ * Checks the signed-in user's name and ID card number.
+ */
+public class CheckIdActivity extends BaseActivity implements IUserCheckIdWidgetView {
+	private UserCheckIdWidget widget;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		widget = new UserCheckIdWidget(this);
+		setContentView(widget);
+		widget.start(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		widget.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void checkSuccess() {
+		showToast(getString(R.string.idcard_check_success));
+	}
+
+	@Override
+	public void showNameWrong() {
+		showToast(getString(R.string.string_user_idcard_enter_name));
+	}
+
+	@Override
+	public void showIDWrong() {
+		showToast(getString(R.string.idcard_id_wrong));
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.batchgreet;
+
+import com.app.ui.IView;
+
+public interface IBatchGreetWidgetView extends IView {
+	void showToast(String msg);
+}

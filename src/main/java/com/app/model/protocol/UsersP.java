@@ -1,0 +1,6 @@
+package com.app.model.protocol;
+
+import com.app.model.protocol.bean.UserSimpleB;
+
+public class UsersP extends ListP<UserSimpleB> {
+}

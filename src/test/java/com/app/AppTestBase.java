@@ -1,0 +1,80 @@
+package com.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.activity.UserMainActivity;
+import com.app.stub.ApiServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the API server stand-in at the api_host setting's port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static ApiServer server;
+
+	/** Started before the app, which loads its ads when it starts; one for the whole run. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server == null) {
+			server = new ApiServer(ApiServer.settingsPort());
+		}
+	}
+
+	@Before
+	public void resetServer() throws Exception {
+		server.reset();
+	}
+
+	/** Runs the main thread's work until the condition holds (5 s at most). */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The launcher, once it shows the signed-in user. */
+	protected static UserMainActivity launch() throws InterruptedException {
+		final UserMainActivity activity = Robolectric.buildActivity(UserMainActivity.class).setup().get();
+		final TextView name = activity.findViewById(com.lanbetia.user.R.id.txt_user_name);
+		waitUntil(() -> name.getText().length() > 0);
+		return activity;
+	}
+
+	/** The screen the app started last, created and shown. */
+	protected static <T extends Activity> T next(Class<T> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertTrue(view.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

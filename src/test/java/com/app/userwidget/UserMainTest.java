@@ -1,0 +1,36 @@
+package com.app.userwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import com.app.AppTestBase;
+import com.app.activity.UserMainActivity;
+import com.lanbetia.user.R;
+
+import org.junit.Test;
+
+public class UserMainTest extends AppTestBase {
+
+	@Test
+	public void launcherShowsSignedInUserFromServer() throws Exception {
+		UserMainActivity activity = launch();
+		assertEquals("张伟", text(activity, R.id.txt_user_name));
+		assertEquals("ID:1001", text(activity, R.id.txt_user_id));
+		assertEquals("余额：80", text(activity, R.id.txt_user_money));
+		assertEquals("7", text(activity, R.id.txt_look_me_count));
+		assertEquals("1", text(activity, R.id.txt_my_attention_num));
+		assertEquals("3", text(activity, R.id.txt_attention_me_count));
+		assertEquals("85%", text(activity, R.id.txt_me_info_complate));
+		assertEquals("0", text(activity, R.id.txt_me_photo_num));
+		assertEquals("未绑定", text(activity, R.id.txt_verify_mobile));
+		// VIP medal in colour, unearned medals grey.
+		assertNull(((ImageView) activity.findViewById(R.id.imageview_medal_member)).getColorFilter());
+		assertNotNull(((ImageView) activity.findViewById(R.id.imageview_medal_monthly)).getColorFilter());
+		// Default avatar path: the male picture.
+		assertEquals(R.drawable.ic_male_1, shadowOf(((ImageView) activity.findViewById(R.id.imgview_user_avatar)).getDrawable()).getCreatedFromResId());
+	}
+}
