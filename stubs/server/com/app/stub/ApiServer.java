@@ -143,7 +143,9 @@ public class ApiServer implements HttpHandler {
 			}
 			return result(0, "已向" + uids.length + "位打招呼");
 		} else if (path.equals("/api/user/visitors")) {
-			return list(self.getAsJsonArray("visitors"));
+			JsonArray visitors = self.getAsJsonArray("visitors").deepCopy();
+			visitors.remove(self.get("uid"));
+			return list(visitors);
 		} else if (path.equals("/api/user/followers")) {
 			JsonArray followers = new JsonArray();
 			for (JsonElement user : data.getAsJsonArray("users")) {

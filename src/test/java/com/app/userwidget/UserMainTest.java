@@ -1,14 +1,19 @@
 package com.app.userwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.app.AppTestBase;
 import com.app.activity.UserMainActivity;
+import com.app.controller.ControllerFactory;
+import com.app.model.protocol.bean.GuestB;
 import com.lanbetia.user.R;
 
 import org.junit.Test;
@@ -32,5 +37,18 @@ public class UserMainTest extends AppTestBase {
 		assertNotNull(((ImageView) activity.findViewById(R.id.imageview_medal_monthly)).getColorFilter());
 		// Default avatar path: the male picture.
 		assertEquals(R.drawable.ic_male_1, shadowOf(((ImageView) activity.findViewById(R.id.imgview_user_avatar)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void refreshBroadcastReloadsAndOwnVisitsAreDropped() throws Exception {
+		UserMainActivity activity = launch();
+		assertEquals(6, ControllerFactory.getUserController().getCurrentLocalUser().getVisitors().size());
+		for (GuestB guest : ControllerFactory.getUserController().getCurrentLocalUser().getVisitors()) {
+			assertNotEquals("1001", guest.getUid());
+		}
+		server.user("1001").addProperty("nickname", "张大伟");
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(
+				new Intent(ControllerFactory.getAppController().getUserDetailRefreshAction()));
+		waitUntil(() -> text(activity, R.id.txt_user_name).equals("张大伟"));
 	}
 }
