@@ -127,6 +127,7 @@ public class WebWidget extends BaseWidget {
 			if (!TextUtils.isEmpty(webForm.getTitle())) {
 				iwidgetView.title(webForm.getTitle());
 			}
+			currUrl = webForm.getUrl();
 			webView.loadUrl(webForm.getUrl());
 		} else {
 			iwidgetView.finish();
