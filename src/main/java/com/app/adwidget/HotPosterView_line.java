@@ -101,8 +101,8 @@ public class HotPosterView_line extends RelativeLayout implements ViewPager.OnPa
 
 	private void autoPlay() {
 		list.size();
-		mViewPager.setCurrentItem(num % list.size());
 		num++;
+		mViewPager.setCurrentItem(num % list.size());
 	}
 
 	private void removeRunnable() {
