@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 	protected static ApiServer server;
 
-	/** Started before the app, which loads its ads when it starts; one for the whole run. */
+	/** Started before the app, which loads its ads when it starts: every Robolectric test starts from here. */
 	@BeforeClass
 	public static void startServer() throws Exception {
 		if (server == null) {

@@ -9,20 +9,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.app.AppTestBase;
 import com.app.activity.persenter.Presenter;
 import com.app.model.protocol.GeneralResultP;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class FrameworkTest {
+public class FrameworkTest extends AppTestBase {
 	private final List<String> calls = new ArrayList<String>();
 
 	/** Records every call made on the view. */
