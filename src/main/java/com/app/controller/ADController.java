@@ -18,24 +18,33 @@ public class ADController implements IADController {
 	private final Map<ADB.ADPosition, List<ADB>> ads = new EnumMap<ADB.ADPosition, List<ADB>>(ADB.ADPosition.class);
 
 	public ADController() {
-		for (final ADB.ADPosition position : ADB.ADPosition.values()) {
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("position", position.name());
-			HttpClient.post("/api/ads", params, null, null, ADsP.class, new RequestDataCallback<ADsP>() {
-				@Override
-				public void dataCallback(ADsP data) {
-					if (data != null && data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-						ads.put(position, data.getList());
-					}
-				}
-			});
+		for (ADB.ADPosition position : ADB.ADPosition.values()) {
+			load(position);
 		}
 	}
 
+	private void load(final ADB.ADPosition position) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("position", position.name());
+		HttpClient.post("/api/ads", params, null, null, ADsP.class, new RequestDataCallback<ADsP>() {
+			@Override
+			public void dataCallback(ADsP data) {
+				if (data != null && data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+					ads.put(position, data.getList());
+				}
+			}
+		});
+	}
+
+	/** The position's ads; none while they have not come, and then they are asked for again. */
 	@Override
 	public List<ADB> getAD(ADB.ADPosition position) {
 		List<ADB> list = ads.get(position);
-		return list == null ? new ArrayList<ADB>() : list;
+		if (list == null) {
+			load(position);
+			return new ArrayList<ADB>();
+		}
+		return list;
 	}
 
 	@Override
