@@ -1,6 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -11,21 +10,10 @@ import com.app.batchgreet.BatchGreetWidget;
 /**
  * Batch greet: greet the selected users at once.
  */
-public class BatchGreetActivity extends BaseActivity implements IBatchGreetWidgetView {
-	private BatchGreetWidget widget;
-
+public class BatchGreetActivity extends BaseActivity<BatchGreetWidget> implements IBatchGreetWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new BatchGreetWidget(this);
-		setContentView(widget);
-		widget.start(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
+	protected BatchGreetWidget createWidget() {
+		return new BatchGreetWidget(this);
 	}
 
 	@Override

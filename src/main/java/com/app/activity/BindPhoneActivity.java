@@ -1,7 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
-
 import com.app.R;
 import com.app.userwidget.bindphone.IUserBindPhoneWidgetView;
 import com.app.userwidget.bindphone.UserBindPhoneWidget;
@@ -9,21 +7,10 @@ import com.app.userwidget.bindphone.UserBindPhoneWidget;
 /**
  * Binds a mobile number to the signed-in user.
  */
-public class BindPhoneActivity extends BaseActivity implements IUserBindPhoneWidgetView {
-	private UserBindPhoneWidget widget;
-
+public class BindPhoneActivity extends BaseActivity<UserBindPhoneWidget> implements IUserBindPhoneWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new UserBindPhoneWidget(this);
-		setContentView(widget);
-		widget.start(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
+	protected UserBindPhoneWidget createWidget() {
+		return new UserBindPhoneWidget(this);
 	}
 
 	@Override

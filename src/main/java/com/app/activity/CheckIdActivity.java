@@ -1,7 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
-
 import com.app.R;
 import com.app.userwidget.idcard.IUserCheckIdWidgetView;
 import com.app.userwidget.idcard.UserCheckIdWidget;
@@ -9,21 +7,10 @@ import com.app.userwidget.idcard.UserCheckIdWidget;
 /**
  * Checks the signed-in user's name and ID card number.
  */
-public class CheckIdActivity extends BaseActivity implements IUserCheckIdWidgetView {
-	private UserCheckIdWidget widget;
-
+public class CheckIdActivity extends BaseActivity<UserCheckIdWidget> implements IUserCheckIdWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new UserCheckIdWidget(this);
-		setContentView(widget);
-		widget.start(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
+	protected UserCheckIdWidget createWidget() {
+		return new UserCheckIdWidget(this);
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
-
 import com.app.concernedwidget.ConcernedWidget;
 import com.app.concernedwidget.IConcernedWidgetView;
 import com.app.controller.ControllerFactory;
@@ -10,21 +8,10 @@ import com.app.model.form.UIDForm;
 /**
  * Who follows me.
  */
-public class ConcernedActivity extends BaseActivity implements IConcernedWidgetView {
-	private ConcernedWidget widget;
-
+public class ConcernedActivity extends BaseActivity<ConcernedWidget> implements IConcernedWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new ConcernedWidget(this);
-		setContentView(widget);
-		widget.start(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
+	protected ConcernedWidget createWidget() {
+		return new ConcernedWidget(this);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.app.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.app.details.DetailsWidget;
 import com.app.details.IDetailsWidgetView;
@@ -12,15 +11,10 @@ import com.app.model.protocol.UserDetailP;
 /**
  * A user's details, for the uid of the form it is opened with.
  */
-public class DetailsActivity extends BaseActivity implements IDetailsWidgetView {
-	private DetailsWidget widget;
-
+public class DetailsActivity extends BaseActivity<DetailsWidget> implements IDetailsWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new DetailsWidget(this);
-		setContentView(widget);
-		widget.start(this);
+	protected DetailsWidget createWidget() {
+		return new DetailsWidget(this);
 	}
 
 	@Override
@@ -28,12 +22,6 @@ public class DetailsActivity extends BaseActivity implements IDetailsWidgetView 
 		super.onNewIntent(intent);
 		setIntent(intent);
 		widget.onNewIntent(intent);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
 	}
 
 	@Override

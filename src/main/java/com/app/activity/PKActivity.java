@@ -1,6 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -11,21 +10,10 @@ import com.app.pkwidget.PKManWidget;
 /**
  * Welcome PK: pick the one you like of each pair.
  */
-public class PKActivity extends BaseActivity implements IPKWidgetView {
-	private PKManWidget widget;
-
+public class PKActivity extends BaseActivity<PKManWidget> implements IPKWidgetView {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new PKManWidget(this);
-		setContentView(widget);
-		widget.start(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
+	protected PKManWidget createWidget() {
+		return new PKManWidget(this);
 	}
 
 	@Override

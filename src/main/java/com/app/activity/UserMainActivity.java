@@ -2,7 +2,6 @@ package com.app.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,25 +25,32 @@ import java.util.List;
 /**
  * The launcher: the ads banner above the user's own profile page.
  */
-public class UserMainActivity extends BaseActivity implements IUserMainWidgetView, IADView {
+public class UserMainActivity extends BaseActivity<UserMainWidget> implements IUserMainWidgetView, IADView {
 	private static final int REQUEST_CAMERA = 1;
 	private HotPosterView_line banner;
-	private UserMainWidget widget;
 	private RequestDataCallback<String> pictureCallback = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected UserMainWidget createWidget() {
+		return new UserMainWidget(this);
+	}
+
+	/** The ads banner above the profile page, scrolling together. */
+	@Override
+	protected View contentView() {
 		LinearLayout content = new LinearLayout(this);
 		content.setOrientation(LinearLayout.VERTICAL);
 		banner = new HotPosterView_line(this);
 		int bannerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
 		content.addView(banner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
-		widget = new UserMainWidget(this);
 		content.addView(widget);
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(content);
-		setContentView(scroll);
+		return scroll;
+	}
+
+	@Override
+	protected void startWidget() {
 		ADPresenter.getInstance().setIView(this);
 		widget.start(this);
 		widget.refresh();
@@ -60,12 +66,6 @@ public class UserMainActivity extends BaseActivity implements IUserMainWidgetVie
 	protected void onPause() {
 		super.onPause();
 		banner.onPause();
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
 	}
 
 	@Override

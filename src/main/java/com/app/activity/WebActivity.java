@@ -1,6 +1,5 @@
 package com.app.activity;
 
-import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.app.R;
@@ -11,26 +10,20 @@ import com.app.webwidget.WebWidget;
 /**
  * A web page, for the form it is opened with.
  */
-public class WebActivity extends BaseActivity implements IWebWidgetView {
-	private WebWidget widget;
+public class WebActivity extends BaseActivity<WebWidget> implements IWebWidgetView {
+	@Override
+	protected WebWidget createWidget() {
+		return new WebWidget(this);
+	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		widget = new WebWidget(this);
-		setContentView(widget);
+	protected void startWidget() {
 		widget.start(this, "xapp", true);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return widget.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
-	}
-
-	@Override
-	protected void onDestroy() {
-		widget.onDestroy();
-		super.onDestroy();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.app.AppTestBase;
@@ -26,6 +27,8 @@ import com.app.model.form.WebForm;
 import com.lanbetia.widget.webwidget.R;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +79,19 @@ public class WebTest extends AppTestBase {
 	@Test
 	public void noUrlClosesTheScreen() {
 		assertTrue(open(new WebForm()).isFinishing());
+	}
+
+	@Test
+	public void noCacheAndClearCacheOptions() throws Exception {
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.html");
+		assertTrue(cached.createNewFile() && cached.setLastModified(System.currentTimeMillis() - 1000));
+		WebForm form = new WebForm();
+		form.setUrl(host() + "/m/about");
+		form.setUserCache(false);
+		form.setClearCache(true);
+		WebActivity activity = open(form);
+		assertEquals(WebSettings.LOAD_NO_CACHE, ((WebView) activity.findViewById(R.id.cwebview_main)).getSettings().getCacheMode());
+		assertFalse(cached.exists());
 	}
 
 	@Test
