@@ -27,12 +27,12 @@ import com.app.model.form.WebForm;
 import com.lanbetia.widget.webwidget.R;
 
 import org.junit.Test;
-
-import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
 
 public class WebTest extends AppTestBase {
 
