@@ -59,6 +59,10 @@ public class WebTest extends AppTestBase {
 		assertEquals("爱情故事", activity.getTitle().toString());
 		assertEquals(host() + "/m/love_stories", web.getLastLoadedUrl());
 		assertSame(ControllerFactory.getAppController().getFunctionRouter(), web.getJavascriptInterface("xapp"));
+		((WebView) activity.findViewById(R.id.cwebview_main)).loadUrl("about:blank");
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action.com.google.web.load"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(host() + "/m/love_stories", web.getLastLoadedUrl());
 
 		web.getWebViewClient().onPageStarted(null, host() + "/m/love_stories", null);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.pgb_web_widget_load).getVisibility());
@@ -70,10 +74,6 @@ public class WebTest extends AppTestBase {
 		web.setCanGoBack(true);
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(1, web.getGoBackInvocations());
-
-		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action.com.google.web.load"));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(host() + "/m/help_center?", web.getLastLoadedUrl());
 	}
 
 	@Test
