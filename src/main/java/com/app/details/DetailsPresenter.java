@@ -53,50 +53,44 @@ public class DetailsPresenter extends Presenter {
 	}
 
 	public void greet() {
-		userController.greet(user.getUid(), new RequestDataCallback<GeneralResultP>() {
+		userController.greet(user.getUid(), new AnswerCallback() {
 			@Override
-			public void dataCallback(GeneralResultP data) {
-				if (!checkCallbackData(data, false)) {
-					return;
-				}
-				if (data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-					user.setGreeted(true);
-					iview.greetSuccess(data.getError_reason());
-				} else {
-					iview.greetFail(data.getError_reason());
-				}
+			void success(String reason) {
+				user.setGreeted(true);
+				iview.greetSuccess(reason);
+			}
+
+			@Override
+			void fail(String reason) {
+				iview.greetFail(reason);
 			}
 		});
 	}
 
 	public void follow() {
-		userController.follow(user.getUid(), new RequestDataCallback<GeneralResultP>() {
+		userController.follow(user.getUid(), new AnswerCallback() {
 			@Override
-			public void dataCallback(GeneralResultP data) {
-				if (!checkCallbackData(data, false)) {
-					return;
-				}
-				if (data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-					iview.followSuccess(data.getError_reason());
-				} else {
-					iview.followFail(data.getError_reason());
-				}
+			void success(String reason) {
+				iview.followSuccess(reason);
+			}
+
+			@Override
+			void fail(String reason) {
+				iview.followFail(reason);
 			}
 		});
 	}
 
 	public void black() {
-		userController.black(user.getUid(), new RequestDataCallback<GeneralResultP>() {
+		userController.black(user.getUid(), new AnswerCallback() {
 			@Override
-			public void dataCallback(GeneralResultP data) {
-				if (!checkCallbackData(data, false)) {
-					return;
-				}
-				if (data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-					iview.blackSuccess(data.getError_reason());
-				} else {
-					iview.blackFail(data.getError_reason());
-				}
+			void success(String reason) {
+				iview.blackSuccess(reason);
+			}
+
+			@Override
+			void fail(String reason) {
+				iview.blackFail(reason);
 			}
 		});
 	}
@@ -132,6 +126,25 @@ public class DetailsPresenter extends Presenter {
 
 	public void back() {
 		iview.finish();
+	}
+
+	/** The server's answer to an action on the shown user, with its reason. */
+	private abstract class AnswerCallback extends RequestDataCallback<GeneralResultP> {
+		abstract void success(String reason);
+
+		abstract void fail(String reason);
+
+		@Override
+		public void dataCallback(GeneralResultP data) {
+			if (!checkCallbackData(data, false)) {
+				return;
+			}
+			if (data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+				success(data.getError_reason());
+			} else {
+				fail(data.getError_reason());
+			}
+		}
 	}
 
 	private class ShowUserCallback extends RequestDataCallback<UserDetailP> {
