@@ -3,13 +3,12 @@ package com.igexin.sdk;
 import android.content.Context;
 
 /**
- * Plain stand-in for the push SDK, which is not served: it only keeps whether the service was
- * started. The real service hands payloads to MsgPush.message(byte[]) and the client id to
+ * Plain stand-in for the push SDK, which is not served: starting and stopping it does nothing.
+ * The real service hands payloads to MsgPush.message(byte[]) and the client id to
  * MsgPush.cid(String).
  */
 public class PushManager {
 	private static PushManager _instance = null;
-	private boolean started = false;
 
 	public static PushManager getInstance() {
 		if (_instance == null) {
@@ -19,10 +18,8 @@ public class PushManager {
 	}
 
 	public void initialize(Context context) {
-		started = true;
 	}
 
 	public void stopService(Context context) {
-		started = false;
 	}
 }
