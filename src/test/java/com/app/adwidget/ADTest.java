@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class ADTest extends AppTestBase {
@@ -34,10 +35,19 @@ public class ADTest extends AppTestBase {
 	}
 
 	@Test
-	public void theLauncherShowsTheServersAdsTurningAfterEachShowTime() throws Exception {
-		ViewPager pager = banner();
+	public void aLauncherOpenBeforeTheAdsComeShowsThemTurningAfterEachShowTime() throws Exception {
+		// A fresh start: the app's ads are made anew, and the server answers only after the launcher is up.
+		for (Field field : new Field[] { ControllerFactory.class.getDeclaredField("adController"), ADPresenter.class.getDeclaredField("_instance") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		final ViewPager pager;
+		synchronized (server) {
+			pager = Robolectric.buildActivity(UserMainActivity.class).setup().get().findViewById(R.id.hot_carousel_pager);
+			assertEquals(View.GONE, ((View) pager.getParent()).getVisibility());
+		}
+		waitUntil(() -> pager.getAdapter().getCount() == 5);
 		assertEquals(View.VISIBLE, ((View) pager.getParent()).getVisibility());
-		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
 		assertEquals(0, pager.getCurrentItem());
