@@ -1,8 +1,15 @@
 package com.app.activity;
 
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,6 +20,7 @@ import com.app.R;
 import com.app.adwidget.ADPresenter;
 import com.app.adwidget.HotPosterView_line;
 import com.app.adwidget.IADView;
+import com.app.controller.IADController;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.bean.ADB;
 import com.app.userwidget.IUserMainWidgetView;
@@ -23,12 +31,32 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The launcher: the ads banner above the user's own profile page.
+ * The launcher: the ads banner above the user's own profile page. At the app's start it opens the
+ * welcome PK over itself.
  */
 public class UserMainActivity extends BaseActivity<UserMainWidget> implements IUserMainWidgetView, IADView {
 	private static final int REQUEST_CAMERA = 1;
 	private HotPosterView_line banner;
 	private RequestDataCallback<String> pictureCallback = null;
+	/** Shows the ads that come while the screen is on. */
+	private final BroadcastReceiver adReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			ADPresenter.getInstance().getAD(ADB.ADPosition.USER_MAIN);
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			// The push messages' notifications; the question waits beneath the welcome screens.
+			if (Build.VERSION.SDK_INT >= 33) {
+				requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
+			}
+			startActivity(new Intent(this, PKActivity.class));
+		}
+	}
 
 	@Override
 	protected UserMainWidget createWidget() {
@@ -60,12 +88,14 @@ public class UserMainActivity extends BaseActivity<UserMainWidget> implements IU
 	protected void onResume() {
 		super.onResume();
 		ADPresenter.getInstance().getAD(ADB.ADPosition.USER_MAIN);
+		LocalBroadcastManager.getInstance(this).registerReceiver(adReceiver, new IntentFilter(IADController.ACTION_AD_CHANGE));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		banner.onPause();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(adReceiver);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.ui.IView;
@@ -27,6 +28,8 @@ public class BatchGreetPresenter extends Presenter {
 	private Context context;
 	private List<UserSimpleB> users = new ArrayList<UserSimpleB>();
 	private Set<String> selected = new LinkedHashSet<String>();
+	/** The signed-in user's sex, as the server gives it once it has answered. */
+	private int sex;
 
 	public BatchGreetPresenter(IBatchGreetView iview) {
 		this.iview = iview;
@@ -47,8 +50,22 @@ public class BatchGreetPresenter extends Presenter {
 	public void onDestroy() {
 	}
 
+	/** Asks the server for the signed-in user first, whose sex the tips follow. */
 	public void getGreetUsers() {
 		iview.startRequestData();
+		sex = userController.getCurrentLocalUser().getSex();
+		userController.getUserDetails("", new RequestDataCallback<UserDetailP>() {
+			@Override
+			public void dataCallback(UserDetailP me) {
+				if (me != null && me.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+					sex = me.getSex();
+				}
+				loadGreetUsers();
+			}
+		});
+	}
+
+	private void loadGreetUsers() {
 		userController.getGreetUsers(new RequestDataCallback<UsersP>() {
 			@Override
 			public void dataCallback(UsersP data) {
@@ -74,7 +91,7 @@ public class BatchGreetPresenter extends Presenter {
 
 	public void greet() {
 		if (selected.isEmpty()) {
-			iview.mustSelectOne(userController.getCurrentLocalUser().getSex());
+			iview.mustSelectOne(sex);
 			return;
 		}
 		iview.startRequestData();
@@ -115,6 +132,6 @@ public class BatchGreetPresenter extends Presenter {
 	}
 
 	private boolean isMan() {
-		return userController.getCurrentLocalUser().getSex() == 1;
+		return sex == 1;
 	}
 }

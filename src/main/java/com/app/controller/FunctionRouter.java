@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 
 import com.app.activity.BaseActivity;
+import com.app.activity.BatchGreetActivity;
 import com.app.activity.BindPhoneActivity;
 import com.app.activity.CheckIdActivity;
 import com.app.activity.ConcernedActivity;
@@ -95,6 +96,11 @@ public class FunctionRouter implements IFunctionRouter {
 	@Override
 	public void authIDCard() {
 		open(CheckIdActivity.class, null);
+	}
+
+	@Override
+	public void batchGreet() {
+		open(BatchGreetActivity.class, null);
 	}
 
 	@JavascriptInterface

@@ -30,6 +30,8 @@ public interface IFunctionRouter {
 
 	void authIDCard();
 
+	void batchGreet();
+
 	void helper();
 
 	void userDetails(UIDForm form);

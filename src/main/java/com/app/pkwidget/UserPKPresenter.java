@@ -94,7 +94,9 @@ public class UserPKPresenter extends Presenter {
 		return Math.max(0, users.size() / 2 - current / 2 - 1);
 	}
 
+	/** Leaving the welcome PK opens batch greet. */
 	public void skip() {
+		getAppController().getFunctionRouter().batchGreet();
 		if (context instanceof Activity) {
 			((Activity) context).finish();
 		}

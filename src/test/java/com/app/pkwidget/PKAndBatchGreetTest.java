@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,7 +14,6 @@ import com.app.activity.PKActivity;
 import com.lanbetia.userwelcomewidget.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,14 +21,21 @@ import java.time.Duration;
 
 public class PKAndBatchGreetTest extends AppTestBase {
 
-	private static <T extends Activity> T open(Class<T> screen) throws Exception {
-		launch();
-		return Robolectric.buildActivity(screen).setup().get();
+	private static void pick(PKActivity pk, int button) {
+		click(pk, button);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private static GridView grid(BatchGreetActivity greet) throws Exception {
+		final GridView grid = greet.findViewById(com.example.batchgreet.R.id.gridview_wdiget_batch_greet);
+		waitUntil(() -> grid.getAdapter().getCount() > 0);
+		return grid;
 	}
 
 	@Test
-	public void aPickReachesTheServerAndTheNextPairShows() throws Exception {
-		final PKActivity pk = open(PKActivity.class);
+	public void theStartOpensPKWhoseLastPickOpensBatchGreetThatGreetsTheSelected() throws Exception {
+		launch();
+		final PKActivity pk = next(PKActivity.class);
 		waitUntil(() -> text(pk, R.id.txt_welcome_pk_user1).length() > 0);
 		assertEquals("今日推荐", text(pk, R.id.txt_flop));
 		assertEquals("李娜 24\n163|北京", text(pk, R.id.txt_welcome_pk_user1));
@@ -42,22 +47,14 @@ public class PKAndBatchGreetTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("陈静 23\n160|浙江", text(pk, R.id.txt_welcome_pk_user1));
 		assertEquals(View.GONE, pk.findViewById(R.id.imgview_welcome_pk_user1_success).getVisibility());
-		waitUntil(() -> server.user("1001").getAsJsonArray("pk_picks").toString().equals("[\"1002\"]"));
-
-		pk.onOptionsItemSelected(new RoboMenuItem());
+		pick(pk, R.id.btn_welcome_pk_user2);
 		assertTrue(pk.isFinishing());
-	}
+		waitUntil(() -> server.user("1001").getAsJsonArray("pk_picks").toString().equals("[\"1002\",\"1006\"]"));
 
-	@Test
-	public void batchGreetSendsTheSelectedUsersOrAsksForOne() throws Exception {
-		final BatchGreetActivity greet = open(BatchGreetActivity.class);
-		final GridView grid = greet.findViewById(com.example.batchgreet.R.id.gridview_wdiget_batch_greet);
-		waitUntil(() -> grid.getAdapter().getCount() == 5);
+		BatchGreetActivity greet = next(BatchGreetActivity.class);
+		GridView grid = grid(greet);
+		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals("选择你喜欢的女生，一键打招呼", text(greet, com.example.batchgreet.R.id.txt_batch_greet_tip));
-
-		click(greet, com.example.batchgreet.R.id.btn_widget_batch_greet_submit);
-		assertEquals("请至少选择一位女生", ShadowToast.getTextOfLatestToast());
-
 		for (int position : new int[] { 0, 2, 3, 3 }) {
 			grid.performItemClick(null, position, position);
 		}
@@ -66,5 +63,24 @@ public class PKAndBatchGreetTest extends AppTestBase {
 		click(greet, com.example.batchgreet.R.id.btn_widget_batch_greet_submit);
 		waitUntil(() -> "已向2位打招呼".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[\"1002\",\"1005\"]", server.user("1001").getAsJsonArray("greeted").toString());
+
+		greet.onOptionsItemSelected(new RoboMenuItem());
+		assertTrue(greet.isFinishing());
+	}
+
+	@Test
+	public void skippingPKOpensBatchGreetWhoseTipsFollowTheServersSex() throws Exception {
+		launch();
+		PKActivity pk = next(PKActivity.class);
+		// The server knows better than the profile the app keeps.
+		server.user("1001").addProperty("sex", 2);
+		pk.onOptionsItemSelected(new RoboMenuItem());
+		assertTrue(pk.isFinishing());
+
+		BatchGreetActivity greet = next(BatchGreetActivity.class);
+		grid(greet);
+		assertEquals("选择你喜欢的男生，一键打招呼", text(greet, com.example.batchgreet.R.id.txt_batch_greet_tip));
+		click(greet, com.example.batchgreet.R.id.btn_widget_batch_greet_submit);
+		assertEquals("请至少选择一位男生", ShadowToast.getTextOfLatestToast());
 	}
 }
