@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's API server, which can't be had: a small HTTP server on this machine that
- * keeps users, visitors, followers, greetings, follows, blacklists, phone codes, PK picks and ads
- * in memory, starting from data.json beside it, and answers the app's requests from that state.
+ * keeps users, visitors, followers, greetings, follows, blacklists, phone codes, PK picks, push
+ * client ids and ads in memory, starting from data.json beside it, and answers the app's requests
+ * from that state.
  * Its SMS stand-in prints each phone code on the server's output.
  * Run alone: java ... com.app.stub.ApiServer PORT
  */
@@ -143,9 +144,7 @@ public class ApiServer implements HttpHandler {
 			}
 			return result(0, "已向" + uids.length + "位打招呼");
 		} else if (path.equals("/api/user/visitors")) {
-			JsonArray visitors = self.getAsJsonArray("visitors").deepCopy();
-			visitors.remove(self.get("uid"));
-			return list(visitors);
+			return list(visitors(self));
 		} else if (path.equals("/api/user/followers")) {
 			JsonArray followers = new JsonArray();
 			for (JsonElement user : data.getAsJsonArray("users")) {
@@ -198,6 +197,9 @@ public class ApiServer implements HttpHandler {
 			}
 			self.addProperty("idCard_auth_status", true);
 			return result(0, "身份认证成功");
+		} else if (path.equals("/api/user/cid")) {
+			self.addProperty("cid", params.get("cid"));
+			return result(0, "");
 		}
 		return result(1, "未知请求");
 	}
@@ -217,7 +219,7 @@ public class ApiServer implements HttpHandler {
 		detail.addProperty("greeted", viewer.getAsJsonArray("greeted").contains(uid));
 		detail.addProperty("followed", viewer.getAsJsonArray("follows").contains(uid));
 		detail.addProperty("total_albums", user.getAsJsonArray("albums").size());
-		detail.addProperty("total_visitors", user.getAsJsonArray("visitors").size());
+		detail.addProperty("total_visitors", visitors(user).size());
 		detail.addProperty("total_follows", user.getAsJsonArray("follows").size());
 		int followers = 0;
 		for (JsonElement other : data.getAsJsonArray("users")) {
@@ -231,6 +233,13 @@ public class ApiServer implements HttpHandler {
 		}
 		detail.addProperty("error", 0);
 		return detail;
+	}
+
+	/** The user's visitors, leaving out the user's own visit. */
+	private static JsonArray visitors(JsonObject user) {
+		JsonArray visitors = user.getAsJsonArray("visitors").deepCopy();
+		visitors.remove(user.get("uid"));
+		return visitors;
 	}
 
 	/** The users with these uids, as lists show them. */

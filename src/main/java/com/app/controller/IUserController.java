@@ -49,4 +49,7 @@ public interface IUserController {
 	void getGreetUsers(RequestDataCallback<UsersP> callback);
 
 	void batchGreet(List<String> uids, RequestDataCallback<GeneralResultP> callback);
+
+	/** The push client id of this device, for the server to address the signed-in user. */
+	void bindCid(String cid, RequestDataCallback<GeneralResultP> callback);
 }

@@ -141,6 +141,11 @@ public class UserController implements IUserController {
 		post("/api/user/batch_greet", GeneralResultP.class, callback, "uids", TextUtils.join(",", uids));
 	}
 
+	@Override
+	public void bindCid(String cid, RequestDataCallback<GeneralResultP> callback) {
+		post("/api/user/cid", GeneralResultP.class, callback, "cid", cid);
+	}
+
 	private <T> void post(String path, Class<T> type, RequestDataCallback<T> callback, String... keyValues) {
 		Map<String, String> params = params();
 		for (int i = 0; i < keyValues.length; i += 2) {

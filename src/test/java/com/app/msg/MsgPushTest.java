@@ -1,6 +1,11 @@
 package com.app.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.app.AppTestBase;
 import com.app.model.protocol.NotifiesP;
@@ -9,8 +14,10 @@ import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.model.protocol.bean.PushB;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MsgPushTest extends AppTestBase {
@@ -27,7 +34,6 @@ public class MsgPushTest extends AppTestBase {
 		}
 
 		public void push(PushB push) {
-			got.add("push:" + push.getReceiver_uid());
 		}
 
 		public void push(PushP pushs) {
@@ -39,29 +45,40 @@ public class MsgPushTest extends AppTestBase {
 	}
 
 	@Test
-	public void payloadsReachListenersOnlyForTheSignedInUser() throws Exception {
+	public void messagesForTheSignedInUserBecomeNotificationsAndTheCidReachesTheServer() throws Exception {
 		launch();
 		IMsgObserver pushService = MsgPush.Instance();
-		// Queued before any listener: it waits for the first one.
+		pushService.message("{\"receiver_uid\":\"1003\",\"content\":\"hi\"}".getBytes("UTF-8"));
 		pushService.message("{\"receiver_uid\":\"1001\",\"content\":\"你好\"}".getBytes("UTF-8"));
+		pushService.message("{\"receiver_uid\":\"1002\",\"next_time\":60,\"title\":\"推送\",\"content\":\"别人的\"}".getBytes("UTF-8"));
+		pushService.message("{\"receiver_uid\":\"1001\",\"next_time\":60,\"title\":\"新访客\",\"content\":\"有人看过你\"}".getBytes("UTF-8"));
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(manager).size() == 2);
+		Thread.sleep(300);
+		TreeSet<String> shown = new TreeSet<String>();
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ":" + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		assertEquals("[新访客:有人看过你, 缘分:你好]", shown.toString());
+
 		pushService.cid("cid-42");
+		waitUntil(() -> server.user("1001").has("cid") && server.user("1001").get("cid").getAsString().equals("cid-42"));
+	}
+
+	@Test
+	public void aLateListenerGetsTheCidAndAStoppedServiceKeepsPayloadsQueued() throws Exception {
+		launch();
+		MsgPush.Instance().cid("cid-7");
 		final Recorder listener = new Recorder();
 		MsgPush.Instance().regListener(listener);
-		waitUntil(() -> listener.got.size() == 2);
-		pushService.message("{\"receiver_uid\":\"1002\",\"next_time\":60}".getBytes("UTF-8"));
-		pushService.message("{\"receiver_uid\":\"1003\",\"content\":\"hi\"}".getBytes("UTF-8"));
-		pushService.message("{\"receiver_uid\":\"1001\",\"next_time\":60}".getBytes("UTF-8"));
-		waitUntil(() -> listener.got.size() == 3);
-		Thread.sleep(300);
-		assertEquals("[cid:cid-42, notify:1001, push:1001]", listener.got.toString());
+		assertEquals("[cid:cid-7]", listener.got.toString());
 
-		// Stopped, the worker leaves payloads queued until the service starts again.
 		MsgPush.Instance().stopMsgService();
-		pushService.message("{\"receiver_uid\":\"1001\",\"content\":\"later\"}".getBytes("UTF-8"));
+		MsgPush.Instance().message("{\"receiver_uid\":\"1001\",\"content\":\"later\"}".getBytes("UTF-8"));
 		Thread.sleep(1500);
-		assertEquals(3, listener.got.size());
+		assertEquals(1, listener.got.size());
 		MsgPush.Instance().startMsgService();
-		waitUntil(() -> listener.got.size() == 4);
+		waitUntil(() -> listener.got.size() == 2);
 		MsgPush.Instance().unRegListener(listener);
 	}
 }

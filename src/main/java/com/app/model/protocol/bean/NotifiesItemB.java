@@ -11,4 +11,8 @@ public class NotifiesItemB {
 	public String getReceiver_uid() {
 		return receiver_uid;
 	}
+
+	public String getContent() {
+		return content;
+	}
 }

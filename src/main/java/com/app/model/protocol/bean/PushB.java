@@ -12,4 +12,12 @@ public class PushB {
 	public String getReceiver_uid() {
 		return receiver_uid;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }
