@@ -160,6 +160,7 @@ public class ConcernedWidget extends BaseWidget implements IConcernedView, View.
 		} else {
 			gridView.setAdapter(new ConcernedPeopleAdapter(getContext(), presenter));
 			txt_num.setVisibility(INVISIBLE);
+			txt_no_vip.setText(R.string.txt_no_vip);
 			txt_no_vip.setVisibility(VISIBLE);
 			imgview_warning.setVisibility(GONE);
 			btn_join_vip.setVisibility(VISIBLE);

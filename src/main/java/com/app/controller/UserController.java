@@ -1,7 +1,9 @@
 package com.app.controller;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.app.R;
@@ -9,6 +11,7 @@ import com.app.model.RuntimeData;
 import com.app.model.net.HttpClient;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AvatarUploadResultP;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.UserDetailP;
@@ -83,7 +86,7 @@ public class UserController implements IUserController {
 
 	@Override
 	public void idcardAuth(String id, String name, RequestDataCallback<GeneralResultP> callback) {
-		post("/api/user/idcard", GeneralResultP.class, callback, "id", id, "name", name);
+		post("/api/user/idcard", GeneralResultP.class, refreshing(callback), "id", id, "name", name);
 	}
 
 	@Override
@@ -93,7 +96,21 @@ public class UserController implements IUserController {
 
 	@Override
 	public void phoneAuthVerify(String phone, String code, RequestDataCallback<GeneralResultP> callback) {
-		post("/api/phone/verify", GeneralResultP.class, callback, "phone", phone, "code", code);
+		post("/api/phone/verify", GeneralResultP.class, refreshing(callback), "phone", phone, "code", code);
+	}
+
+	/** Hands the answer on; a success changed the user's own data, so the profile is told to reload. */
+	private RequestDataCallback<GeneralResultP> refreshing(final RequestDataCallback<GeneralResultP> callback) {
+		return new RequestDataCallback<GeneralResultP>() {
+			@Override
+			public void dataCallback(GeneralResultP data) {
+				callback.dataCallback(data);
+				if (data != null && data.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+					LocalBroadcastManager.getInstance(RuntimeData.getInstance().getContext()).sendBroadcast(
+							new Intent(ControllerFactory.getAppController().getUserDetailRefreshAction()));
+				}
+			}
+		};
 	}
 
 	@Override

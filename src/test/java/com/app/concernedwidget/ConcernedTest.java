@@ -74,6 +74,7 @@ public class ConcernedTest extends AppTestBase {
 		GridView grid = concerned.findViewById(R.id.gridview_concerned);
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals(View.VISIBLE, concerned.findViewById(R.id.btn_join_vip).getVisibility());
+		assertEquals("加入VIP会员才能看到全部", text(concerned, R.id.txt_no_vip));
 		assertTrue(grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgview_follower).performClick());
 		assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
 	}

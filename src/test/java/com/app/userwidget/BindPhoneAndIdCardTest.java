@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.app.AppTestBase;
 import com.app.activity.BindPhoneActivity;
@@ -27,6 +28,11 @@ public class BindPhoneAndIdCardTest extends AppTestBase {
 
 	private static void toast(String text) throws InterruptedException {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The launcher reloads by itself and shows the medal in colour. */
+	private static void medalShows(UserMainActivity main, int medal) throws InterruptedException {
+		waitUntil(() -> ((ImageView) main.findViewById(medal)).getColorFilter() == null);
 	}
 
 	@Test
@@ -58,6 +64,8 @@ public class BindPhoneAndIdCardTest extends AppTestBase {
 		assertTrue(bind.isFinishing());
 		assertEquals("13912345678", ControllerFactory.getUserController().getCurrentLocalUser().getMobile());
 		assertTrue(server.user("1001").get("mobile_auth_status").getAsBoolean());
+		medalShows(main, R.id.imageview_medal_mobile);
+		assertEquals("已绑定", text(main, R.id.txt_verify_mobile));
 	}
 
 	@Test
@@ -78,6 +86,7 @@ public class BindPhoneAndIdCardTest extends AppTestBase {
 		click(check, R.id.btn_user_center_idcard_submit);
 		toast("身份证认证成功");
 		assertTrue(server.user("1001").get("idCard_auth_status").getAsBoolean());
+		medalShows(main, R.id.imageview_medal_idcard);
 	}
 
 	@Test

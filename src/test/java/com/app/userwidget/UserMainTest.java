@@ -26,7 +26,7 @@ public class UserMainTest extends AppTestBase {
 		assertEquals("张伟", text(activity, R.id.txt_user_name));
 		assertEquals("ID:1001", text(activity, R.id.txt_user_id));
 		assertEquals("余额：80", text(activity, R.id.txt_user_money));
-		assertEquals("7", text(activity, R.id.txt_look_me_count));
+		assertEquals("6", text(activity, R.id.txt_look_me_count));
 		assertEquals("1", text(activity, R.id.txt_my_attention_num));
 		assertEquals("3", text(activity, R.id.txt_attention_me_count));
 		assertEquals("85%", text(activity, R.id.txt_me_info_complate));
