@@ -5,8 +5,8 @@ import com.app.model.protocol.PushP;
 import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.model.protocol.bean.PushB;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 消息管理抽象类
@@ -27,7 +27,7 @@ public abstract class MsgBase {
      */
     public void regListener(IMsgListener listener) {
         if (listenerSet == null) {
-            listenerSet = new HashSet<IMsgListener>();
+            listenerSet = new CopyOnWriteArraySet<IMsgListener>();
         }
         // Registering the same listener twice keeps one entry, so each event reaches it once.
         if (!listenerSet.contains(listener)) {

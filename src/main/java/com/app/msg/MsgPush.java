@@ -12,7 +12,7 @@ import com.app.util.MLog;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * 推送消息服务管理
@@ -22,7 +22,7 @@ public class MsgPush extends MsgBase implements IMsgObserver {
 
     private static MsgPush _instance = null;
 
-    private LinkedList<byte[]> msgQueue = null;
+    private ConcurrentLinkedDeque<byte[]> msgQueue = null;
     private Thread thread               = null;
     private Gson gson                   = null;
     private boolean isRunning           = false;
@@ -34,7 +34,7 @@ public class MsgPush extends MsgBase implements IMsgObserver {
 
     private MsgPush() {
         userController = ControllerFactory.getUserController();
-        msgQueue = new LinkedList<byte[]>();
+        msgQueue = new ConcurrentLinkedDeque<byte[]>();
         gson = new Gson();
     }
 

@@ -192,6 +192,7 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
 	}
 
 	@Override

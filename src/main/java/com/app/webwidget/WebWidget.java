@@ -20,6 +20,7 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import android.widget.ProgressBar;
 
 import com.app.activity.persenter.Presenter;
 import com.app.model.form.WebForm;
+import com.app.model.net.HttpClient;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.app.util.MLog;
@@ -171,6 +173,11 @@ public class WebWidget extends BaseWidget {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean result = false;
+			// A page off the API host opens in the browser: only the app's own pages get the JS object.
+			if (URLUtil.isNetworkUrl(url) && !url.startsWith(HttpClient.url("/"))) {
+				presenter.getFunctionRounter().openBrowser(url);
+				return true;
+			}
 			currUrl = url;
 			if (presenter.getFunctionRounter().shouldOverrideUrlLoading(url)) {
 				result = true;

@@ -81,4 +81,21 @@ public class MsgPushTest extends AppTestBase {
 		waitUntil(() -> listener.got.size() == 2);
 		MsgPush.Instance().unRegListener(listener);
 	}
+
+	@Test
+	public void listenersThatLeaveOnAMessageDoNotStopItReachingTheOthers() throws Exception {
+		launch();
+		final Recorder[] once = new Recorder[2];
+		for (int i = 0; i < once.length; i++) {
+			once[i] = new Recorder() {
+				public void message(NotifiesItemB notify) {
+					super.message(notify);
+					MsgPush.Instance().unRegListener(this);
+				}
+			};
+			MsgPush.Instance().regListener(once[i]);
+		}
+		MsgPush.Instance().message("{\"receiver_uid\":\"1001\",\"content\":\"once\"}".getBytes("UTF-8"));
+		waitUntil(() -> once[0].got.contains("notify:1001") && once[1].got.contains("notify:1001"));
+	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.app.AppTestBase;
@@ -17,6 +18,8 @@ import com.app.model.protocol.bean.GuestB;
 import com.lanbetia.user.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UserMainTest extends AppTestBase {
 
@@ -50,5 +53,16 @@ public class UserMainTest extends AppTestBase {
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(
 				new Intent(ControllerFactory.getAppController().getUserDetailRefreshAction()));
 		waitUntil(() -> text(activity, R.id.txt_user_name).equals("张大伟"));
+	}
+
+	@Test
+	public void aClosedLauncherNoLongerReloads() throws Exception {
+		ActivityController<UserMainActivity> launcher = Robolectric.buildActivity(UserMainActivity.class).setup();
+		View progress = launcher.get().findViewById(R.id.pgb_user_main_widget_load);
+		waitUntil(() -> progress.getVisibility() == View.GONE);
+		launcher.pause().stop().destroy();
+		LocalBroadcastManager.getInstance(launcher.get()).sendBroadcastSync(
+				new Intent(ControllerFactory.getAppController().getUserDetailRefreshAction()));
+		assertEquals(View.GONE, progress.getVisibility());
 	}
 }

@@ -99,6 +99,12 @@ public class WebTest extends AppTestBase {
 		WebForm form = new WebForm();
 		form.setUrl(host() + "/m/about");
 		ShadowWebView web = web(open(form));
+		// A page off the API host opens in the browser, away from the JS object; reload keeps the app's page.
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "https://example.com/page"));
+		assertEquals("https://example.com/page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("action.com.google.web.load"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(host() + "/m/about", web.getLastLoadedUrl());
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "tel:4008001234"));
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, dial.getAction());
