@@ -99,6 +99,12 @@ public class UserMainActivity extends BaseActivity<UserMainWidget> implements IU
 	}
 
 	@Override
+	protected void onDestroy() {
+		ADPresenter.getInstance().onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void adChange(List<ADB> ads) {
 		banner.setAdapter(new HotPosterViewPagerAdapter(this, ads));
 		banner.addRunnable(ads);

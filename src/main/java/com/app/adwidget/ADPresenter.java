@@ -45,7 +45,7 @@ public class ADPresenter extends Presenter {
 
 	@Override
 	public void onDestroy() {
-
+		iview = null;
 	}
 
 	@Override

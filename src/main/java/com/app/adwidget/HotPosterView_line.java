@@ -116,6 +116,7 @@ public class HotPosterView_line extends RelativeLayout implements ViewPager.OnPa
 	}
 
 	public void addRunnable() {
+		removeRunnable();
 		if (list != null && list.size() > 0) {
 			ADB adB = list.get(num % list.size());
 			mHandler.postDelayed(mAutoPlay, adB.getBig_image_show_time() * 1000);

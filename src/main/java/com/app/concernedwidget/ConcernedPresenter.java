@@ -54,7 +54,7 @@ public class ConcernedPresenter extends Presenter {
                         if (object != null) {
                             ConcernedPresenter.this.followerP = object;
                             followers = followerP.getList();
-                            if (currUser.isVip() && followers.size() <= 0) {
+                            if (isVip() && followers.size() <= 0) {
                                 iview.showNoPeopleConcerned();
                             } else {
                                 iview.addData();

@@ -63,7 +63,7 @@ public class LookedPresenter extends Presenter{
 							// An empty list switches to the no-visitors message only for VIP
 							// users. Non-VIP users always get addData, which shows the join-VIP
 							// prompt.
-							if (currUser.isVip()) {
+							if (isVip()) {
 								if (visitorList.size() > 0) {
 									iview.addData();
 								} else {

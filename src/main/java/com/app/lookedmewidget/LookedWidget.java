@@ -142,6 +142,7 @@ public class LookedWidget extends BaseWidget implements ILookedView, View.OnClic
 		adapter.notifyDataSetChanged();
 		if (presenter.isVip()) {
 			txt_num.setText(getResources().getString(R.string.txt_looked_num_part1)+ presenter.getFollowersLength() + getResources().getString(R.string.txt_looked_num_part2));
+			txt_num.setVisibility(View.VISIBLE);
 			txt_no_vip.setVisibility(View.GONE);
 			imgview_warning.setVisibility(View.GONE);
 			btn_join_vip.setVisibility(View.GONE);
@@ -179,7 +180,9 @@ public class LookedWidget extends BaseWidget implements ILookedView, View.OnClic
 	public void showNoPeopleLook() {
 		// Reuses the non-VIP text view for the no-visitors message, which is reached only for VIP
 		// users.
+		adapter.notifyDataSetChanged();
 		txt_no_vip.setText(R.string.txt_no_man_looked_you);
+		txt_no_vip.setVisibility(View.VISIBLE);
 		btn_join_vip.setVisibility(View.GONE);
 	}
 }

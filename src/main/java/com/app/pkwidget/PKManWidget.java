@@ -134,8 +134,8 @@ public class PKManWidget extends BaseWidget implements IPKView, View.OnClickList
         Object obj = v.getTag();
         // 向handler发送消息
         Message msg = new Message();
-        // Buttons get a tag only in pkNext, so a click before the first pair is shown does
-        // nothing.
+        // Buttons get a tag only in pkNext and lose it at a pick, so a click before the first pair
+        // is shown, or while a pick waits, does nothing.
         if (obj != null) {
             msg.obj = obj;
             // 显示剩余的PK次数
@@ -148,6 +148,8 @@ public class PKManWidget extends BaseWidget implements IPKView, View.OnClickList
             }
             // 发送消息
             handler.sendMessageDelayed(msg, 500);
+            btn_user1.setTag(null);
+            btn_user2.setTag(null);
         }
     }
 

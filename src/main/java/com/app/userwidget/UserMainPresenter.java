@@ -56,6 +56,7 @@ public class UserMainPresenter extends Presenter{
 					for (int i = 0; i < currUser.getVisitors().size(); i++) {
 						if (((GuestB) currUser.getVisitors().get(i)).getUid().equals(currUser.getUid())) {
 							currUser.getVisitors().remove(i);
+							i--;
 						}
 					}
 					// Written back as the current local user so later reads of the local user get

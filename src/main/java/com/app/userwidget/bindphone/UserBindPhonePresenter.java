@@ -26,6 +26,8 @@ public class UserBindPhonePresenter extends Presenter {
 	 * when it runs out.
 	 */
 	int time = 120;
+	/** The running countdown, stopped when another starts or the screen closes. */
+	private timer countDown = null;
 
 	public UserBindPhonePresenter(IUserBindPhoneView iview) {
 		this.iview = iview;
@@ -44,13 +46,13 @@ public class UserBindPhonePresenter extends Presenter {
 
 	/**
 	 * Bound to the Looper of the thread that constructs the presenter, so messages from the timer
-	 * thread update the view there. what=2 passes the seconds left; what=3 passes -2, which the
-	 * view treats as the end of the countdown.
+	 * thread update the view there. what=2 passes the seconds left in arg1; what=3 passes -2,
+	 * which the view treats as the end of the countdown.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 2) {
-				iview.changeBtn(time);
+				iview.changeBtn(msg.arg1);
 			} else if (msg.what == 3) {
 				iview.changeBtn(-2);
 			}
@@ -58,6 +60,10 @@ public class UserBindPhonePresenter extends Presenter {
 	};
 	@Override
 	public void onDestroy() {
+		if (countDown != null) {
+			countDown.running = false;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -81,7 +87,11 @@ public class UserBindPhonePresenter extends Presenter {
 										.getValue()) {
 									// The countdown starts only after the server accepts the code
 									// request.
-									new Thread(new timer()).start();
+									if (countDown != null) {
+										countDown.running = false;
+									}
+									countDown = new timer();
+									new Thread(countDown).start();
 									iview.toastTitle(true);
 									iview.setBtnClickable();
 								} else {
@@ -137,12 +147,11 @@ public class UserBindPhonePresenter extends Presenter {
 	}
 
 	private class timer implements Runnable {
-		private boolean running = false;
+		private volatile boolean running = true;
 		private long currentTime = System.currentTimeMillis();
 
 		@Override
 		public void run() {
-			running = true;
 			while (running == true) {
 				Message message = new Message();
 				long timeForcheck = System.currentTimeMillis();
@@ -159,6 +168,7 @@ public class UserBindPhonePresenter extends Presenter {
 					} else {
 						this.currentTime = timeForcheck;
 						message.what = 2;
+						message.arg1 = time;
 					}
 					handler.sendMessage(message);
 				}

@@ -127,12 +127,12 @@ public class UserCheckIdPresenter extends Presenter {
 	 * @return boolean
 	 */
 	public boolean checkIsID(String idNum) {
-		// Accepts 17 digits followed by a digit or an upper-case X, or 15 digits. find() succeeds
-		// if such a run appears anywhere in the input.
+		// Accepts 17 digits followed by a digit or an upper-case X, or 15 digits. matches() needs
+		// the whole input to be such a run.
 		String regExp = "([0-9]{17}([0-9]|X))|([0-9]{15})";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(idNum);
-		return m.find();
+		return m.matches();
 	}
 
 	/**
