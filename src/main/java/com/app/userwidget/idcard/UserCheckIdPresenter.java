@@ -139,8 +139,6 @@ public class UserCheckIdPresenter extends Presenter {
 	 * 获取当前用户sid
 	 */
 	public String getSid() {
-		String sidString = currUser.getSid();
-
-		return sidString;
+		return currUser.getSid();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.util.AppWebConstant;
 import com.lanbetia.user.R;
 
 /**
@@ -214,7 +215,7 @@ public class UserCheckIdWidget extends BaseWidget implements IUserCheckIdView,
 
 	@Override
 	public void buyBeans(String sid) {
-		presenter.getAppController().getFunctionRouter().openWebView("/m/products?fee_type=money&sid="+sid);
+		presenter.getAppController().getFunctionRouter().openWebView(AppWebConstant.URL_BUY_RED_BEAN+sid);
 	}
 
 	@Override
