@@ -100,7 +100,6 @@ public class HotPosterView_line extends RelativeLayout implements ViewPager.OnPa
 	};
 
 	private void autoPlay() {
-		list.size();
 		num++;
 		mViewPager.setCurrentItem(num % list.size());
 	}

@@ -231,7 +231,6 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 
 	private void setAvatar(){
 		if(presenter.hasAvatar()){
-			BitmapFactory.decodeResource(getResources(), R.drawable.glass_bg);
 			imgPresenter.displayImageWithCacheable(presenter.getAvatar(), imgView_user_avatar);
 		}else{
 			if(presenter.isMan()){
