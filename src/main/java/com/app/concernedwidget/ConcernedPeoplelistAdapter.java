@@ -22,9 +22,9 @@ public class ConcernedPeoplelistAdapter extends BaseAdapter implements View.OnCl
     private ConcernedPresenter presenter;
     private ImagePresenter imgPresenter;
 
-    public ConcernedPeoplelistAdapter(Context uContext, ConcernedPresenter uAutoMessagePresenter) {
+    public ConcernedPeoplelistAdapter(Context uContext, ConcernedPresenter uPresenter) {
         this.context = uContext;
-        this.presenter = uAutoMessagePresenter;
+        this.presenter = uPresenter;
         imgPresenter = new ImagePresenter(0);
     }
 
