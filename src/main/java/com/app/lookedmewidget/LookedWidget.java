@@ -75,14 +75,14 @@ public class LookedWidget extends BaseWidget implements ILookedView, View.OnClic
         loadLayout(R.layout.widget_looked);
         iview.startRequestData();
         
-        gridView = ((GridView) findViewById(R.id.gridview_concerned));
+        gridView = (GridView) findViewById(R.id.gridview_concerned);
         adapter = new LookedMeAdapter(getContext(), presenter);
 		gridView.setAdapter(adapter);
 		
-		txt_num = ((TextView) findViewById(R.id.txt_concerned_num));
-		txt_no_vip = ((TextView) findViewById(R.id.txt_no_vip));
-		imgview_warning = ((ImageView) findViewById(R.id.imgview_warning));
-		btn_join_vip = ((Button) findViewById(R.id.btn_join_vip));
+		txt_num = (TextView) findViewById(R.id.txt_concerned_num);
+		txt_no_vip = (TextView) findViewById(R.id.txt_no_vip);
+		imgview_warning = (ImageView) findViewById(R.id.imgview_warning);
+		btn_join_vip = (Button) findViewById(R.id.btn_join_vip);
     }
 
 	@Override

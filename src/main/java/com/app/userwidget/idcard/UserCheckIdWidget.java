@@ -103,12 +103,12 @@ public class UserCheckIdWidget extends BaseWidget implements IUserCheckIdView,
 	@Override
 	protected void onCreateContent() {
 		loadLayout(R.layout.user_center_idcard_auth);
-		layout_user_center_idcard_pay = ((LinearLayout) findViewById(R.id.layout_user_center_idcard_pay));
+		layout_user_center_idcard_pay = (LinearLayout) findViewById(R.id.layout_user_center_idcard_pay);
 		layout_user_center_check_id = (LinearLayout) findViewById(R.id.user_center_idcard_post_layout);
-		edittext_user_center_idcard_number = ((EditText) findViewById(R.id.edittext_user_center_idcard_number));
-		edittext_user_center_idcard_name = ((EditText) findViewById(R.id.edittxt_user_center_idcard_name));
-		btn_user_center_idcard_submit = ((Button) findViewById(R.id.btn_user_center_idcard_submit));
-		btn_user_center_idcard_pay = ((Button) findViewById(R.id.btn_user_center_idcard_pay));
+		edittext_user_center_idcard_number = (EditText) findViewById(R.id.edittext_user_center_idcard_number);
+		edittext_user_center_idcard_name = (EditText) findViewById(R.id.edittxt_user_center_idcard_name);
+		btn_user_center_idcard_submit = (Button) findViewById(R.id.btn_user_center_idcard_submit);
+		btn_user_center_idcard_pay = (Button) findViewById(R.id.btn_user_center_idcard_pay);
 	}
 
 	/**
