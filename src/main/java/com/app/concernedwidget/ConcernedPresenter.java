@@ -8,7 +8,6 @@ import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FollowersP;
-import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.bean.FollowerB;
 import com.app.ui.IView;
 
@@ -20,12 +19,10 @@ public class ConcernedPresenter extends Presenter {
     private IUserController icontroller;
     private List<FollowerB> followers;
     private FollowersP followerP;
-    private UserDetailP currUser;
 
     public ConcernedPresenter(IConcernedView iview) {
         this.iview = iview;
         icontroller = ControllerFactory.getUserController();
-        currUser = icontroller.getCurrentLocalUser();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.VisitorsP;
 import com.app.model.protocol.bean.VisitorB;
 import com.app.ui.IView;
@@ -24,12 +23,10 @@ public class LookedPresenter extends Presenter{
 
 	private VisitorsP visitors;
 	private List<VisitorB> visitorList;
-	private UserDetailP currUser;
 	
 	public LookedPresenter(ILookedView iview) {
 		this.iview = iview;
 		icontroller = ControllerFactory.getUserController();
-		currUser = icontroller.getCurrentLocalUser();
 	}
 	
 	@Override

@@ -10,7 +10,6 @@ import com.app.controller.RequestDataCallback;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AvatarUploadResultP;
 import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 
@@ -22,12 +21,10 @@ public class UserMainPresenter extends Presenter{
 	private IUserController userController = null;
 	private IUserMainView iview = null;
 	private UserDetailP currUser = null;
-	FollowersP fp;	
 	public UserMainPresenter(IUserMainView iview) {
 		this.iview = iview;
 		userController = ControllerFactory.getUserController();
 		currUser = userController.getCurrentLocalUser();
-		fp  = new FollowersP();
 	}
 	
 	public UserDetailP  getCurrUser(){
