@@ -330,33 +330,33 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 	
 	@Override
 	public void onClick(View v) {
-		int index = v.getId();
+		int viewId = v.getId();
 		// One handler for menu rows, the avatar and the medals, dispatched by view id; ids with no
 		// branch are ignored.
-		if (R.id.layout_my_info == index) {
+		if (R.id.layout_my_info == viewId) {
 			toUserInfo();//用户信息
-		} else if (R.id.layout_my_photo == index) {
+		} else if (R.id.layout_my_photo == viewId) {
 			toAlbum();//相册
-		} else if (R.id.layout_my_attention == index) {
+		} else if (R.id.layout_my_attention == viewId) {
 			toMyAttention();
-		} else if (R.id.layout_my_verfity == index) {
+		} else if (R.id.layout_my_verfity == viewId) {
 			toPowerCenter();
-		} else if (R.id.layout_look_me_item == index) {
+		} else if (R.id.layout_look_me_item == viewId) {
 			toMoreGuest();//谁看过我
-		} else if (R.id.layout_attention_me_item == index) {
+		} else if (R.id.layout_attention_me_item == viewId) {
 			presenter.getAppController().getFunctionRouter().followedMe();//关注我的列表
-		} else if (R.id.layout_feedback == index) {
+		} else if (R.id.layout_feedback == viewId) {
 			//帮助与反馈
 			presenter.getFunctionRouter().helper();
-		} else if (R.id.layout_verify_mobile == index) {//绑定手机
+		} else if (R.id.layout_verify_mobile == viewId) {//绑定手机
 			toBindMobile();
-		} else if (R.id.layout_settings_item == index) {
+		} else if (R.id.layout_settings_item == viewId) {
 			toSetting();
-		} else if (R.id.layout_request_condition == index) {//挑条件
+		} else if (R.id.layout_request_condition == viewId) {//挑条件
 			toRequestFriend();
-		} else if (R.id.imageview_medal_credit == index) {//信用
+		} else if (R.id.imageview_medal_credit == viewId) {//信用
 			toCredit();
-		} else if (R.id.imgview_user_avatar == index) {//头像
+		} else if (R.id.imgview_user_avatar == viewId) {//头像
 	        // 跳转到相机
 	        iview.takePicture(new RequestDataCallback<String>() {
 				@Override
@@ -375,13 +375,13 @@ public class UserMainWidget extends BaseWidget implements IUserMainView, View.On
 					}
 				}
 			});// 监听
-		} else if (R.id.imageview_medal_monthly == index) {//付费守护
+		} else if (R.id.imageview_medal_monthly == viewId) {//付费守护
 			toMonthly();
-		} else if (R.id.imageview_medal_member == index) {//VIP会员
+		} else if (R.id.imageview_medal_member == viewId) {//VIP会员
 			toVIP();
-		} else if (R.id.imageview_medal_mobile == index) {//绑定手机
+		} else if (R.id.imageview_medal_mobile == viewId) {//绑定手机
 			toBindMobile();
-		} else if (R.id.imageview_medal_idcard == index) {//认证身份证
+		} else if (R.id.imageview_medal_idcard == viewId) {//认证身份证
 			toAuthIDCard();
 		}
 	}
